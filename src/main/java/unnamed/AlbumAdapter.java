@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import face.projector.photoeditor.faceprojector.R;
 
 import java.util.List;
@@ -43,7 +45,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         // A count of 12 shows as "(12)".
         holder.count.setText("("+albums.get(position).count+")");
         if("file://"+albums.get(position).path!=null){
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load("file://" + albums.get(position).path)
                     .thumbnail(0.5f)
                     .into(holder.cover);

@@ -1,21 +1,24 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holder for one app entry; AppListAdapter shows name and icon and parses appLink as a URI for
  * ACTION_VIEW.
  */
 public class AppInfo {
-    @cyh(a = "app_name")
-    @cyf
+    @SerializedName("app_name")
+    @Expose
     private String appName;
-    @cyh(a = "app_icon")
-    @cyf
+    @SerializedName("app_icon")
+    @Expose
     private String appIcon;
-    @cyh(a = "app_link")
-    @cyf
+    @SerializedName("app_link")
+    @Expose
     private String appLink;
-    @cyh(a = "app_poster")
-    @cyf
+    @SerializedName("app_poster")
+    @Expose
     private String appPoster;
 
     public String getAppName() {

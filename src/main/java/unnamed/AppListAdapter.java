@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import face.projector.photoeditor.faceprojector.R;
 
 import java.util.List;
@@ -63,7 +65,7 @@ public class AppListAdapter extends BaseAdapter {
         // Any failure while loading the icon is ignored, leaving the ImageView as the layout
         // defines it.
         try {
-            ImageLoader.with(context).load(apps.get(position).getAppIcon()).into(icon);
+            Glide.with(context).load(apps.get(position).getAppIcon()).into(icon);
            } catch (Exception e) {
 
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,8 +10,8 @@ import java.util.List;
  */
 public class AppListResponse {
 
-    @cyh(a = "data")
-    @cyf
+    @SerializedName("data")
+    @Expose
     private List<AppInfo> apps = null;
 
     public List<AppInfo> getApps() {

@@ -2,7 +2,7 @@
  * Evaluates one fixed, branch-free boolean circuit over the fields of a shared PermutationState,
  * using only AND, OR, XOR and AND-NOT on whole words, so every bit position runs the same circuit
  * independently of its neighbours. BitslicedSboxLayer keeps the state object it was built with,
- * and applySbox rewrites that object's fields in place; nothing is returned. Many fields act as
+ * and permute rewrites that object's fields in place; nothing is returned. Many fields act as
  * scratch temporaries that are overwritten several times, while others are updated by XOR-ing a
  * freshly computed value into what they held on entry. Because each line reads whatever the latest
  * earlier line stored, the statement order is the computation itself: moving, merging or
@@ -12,14 +12,14 @@ package unnamed;
 
 final class BitslicedSboxLayer implements Permutation {
   /**
-   * The one state object this layer reads and writes; every field access in applySbox goes through
+   * The one state object this layer reads and writes; every field access in permute goes through
    * it, so any other holder of the same object sees the changes.
    */
   private final PermutationState state;
   
   /**
    * Keeps the reference it is given rather than a copy, so results appear in the caller's object.
-   * A null argument is accepted here, and applySbox then throws NullPointerException at its first
+   * A null argument is accepted here, and permute then throws NullPointerException at its first
    * field access.
    */
   BitslicedSboxLayer(PermutationState state) {
@@ -28,7 +28,7 @@ final class BitslicedSboxLayer implements Permutation {
 
   // Boolean circuit over the shared state words; the byte arrays are not read or written.
   @Override
-  public final void applySbox(byte[] m, byte[] c) {
+  public final void permute(byte[] m, byte[] c) {
     state.cg = (state.W ^ state.cg);
     state.E = (state.cg ^ state.E);
     // cg and ap get the same value E & U, and aX and bB both get E & ~U; each copy is later

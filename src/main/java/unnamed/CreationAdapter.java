@@ -8,12 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import face.projector.photoeditor.faceprojector.R;
 
 import java.util.List;
 
 /**
- * Grid of saved creations; each element of items goes to ImageLoader as-is, so it must be a source
+ * Grid of saved creations; each element of items goes to Glide as-is, so it must be a source
  * the loader accepts.
  */
 public class CreationAdapter extends RecyclerView.Adapter {
@@ -55,7 +57,7 @@ public class CreationAdapter extends RecyclerView.Adapter {
     public void bindHolder(CreationHolder holder, int position){
         Log.d("123","onBindViewHolder");
 
-        ImageLoader.with(context).load(items.get(position)).into(holder.image);
+        Glide.with(context).load(items.get(position)).into(holder.image);
 
     }
 

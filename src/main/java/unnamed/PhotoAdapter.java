@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import face.projector.photoeditor.faceprojector.R;
 
 import java.util.List;
@@ -43,7 +45,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
      * bound.
      */
     public void bindHolder(PhotoHolder holder, final int position){
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(paths.get(position))
                 .into(holder.photo);
 

@@ -14,7 +14,7 @@ public class RetrofitClient {
     public static Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://www.appcatalog.example/json_data/")
+                    .baseUrl(AdConfig.catalogBaseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

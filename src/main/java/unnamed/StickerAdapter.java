@@ -7,12 +7,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import face.projector.photoeditor.faceprojector.R;
 
 import java.util.ArrayList;
 
 /**
- * Grid adapter whose stickerIds are loaded into each cell through ImageLoader.
+ * Grid adapter whose stickerIds are loaded into each cell through Glide.
  */
 public class StickerAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
@@ -52,7 +54,7 @@ public class StickerAdapter extends BaseAdapter {
         }
         // The imageView field holds only the last bound cell's image.
         imageView = (ImageView) convertView.findViewById(R.id.img_editing);
-        ImageLoader.with(context).load(stickerIds.get(position)).into(imageView);
+        Glide.with(context).load(stickerIds.get(position)).into(imageView);
         System.gc();
         return convertView;
     }

@@ -62,14 +62,14 @@ import org.jsoup.select.Elements;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import unnamed.JsonConverter;
-import unnamed.TypeReference;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import unnamed.AdConfig;
 import unnamed.AppListAdapter;
 import unnamed.AppListResponse;
 import unnamed.AppInfo;
 import unnamed.RetrofitClient;
-import unnamed.AlertDialogCompat;
+import android.support.v7.app.AlertDialog;
 import unnamed.BaseActivity;
 
 public class MainActivity extends BaseActivity {
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
     void saveList(Context c, List<AppInfo> list, String key) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c);
         SharedPreferences.Editor e = prefs.edit();
-        String prefJSONString = new JsonConverter().toJson(list);
+        String prefJSONString = new Gson().toJson(list);
         e.putString(key,prefJSONString);
         // commit writes synchronously before returning.
         e.commit();
@@ -196,8 +196,8 @@ public class MainActivity extends BaseActivity {
         List<AppInfo> sourceList = null;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c);
         String prefJSON = prefs.getString(key, null);
-        JsonConverter gson = new JsonConverter();
-        Type collectionType = new TypeReference<List<AppInfo>>() {}.getType();
+        Gson gson = new Gson();
+        Type collectionType = new TypeToken<List<AppInfo>>() {}.getType();
         sourceList = gson.fromJson(prefJSON, collectionType);
         return sourceList;
     }
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity {
             try {
 
                 // 30000 ms timeout. An IOException is printed and leaves storeVersion null.
-                doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en")
+                doc = Jsoup.connect(AdConfig.storeUrl + getPackageName() + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com").get();
@@ -616,7 +616,7 @@ public class MainActivity extends BaseActivity {
 
             View view = getLayoutInflater().inflate(R.layout.update_layout,null);
 
-            AlertDialogCompat.Builder dialogBuilder = new AlertDialogCompat.Builder(MainActivity.this);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainActivity.this);
 
 
             dialogBuilder.setView(view);
@@ -637,7 +637,7 @@ public class MainActivity extends BaseActivity {
                 }
             });
 
-            AlertDialogCompat alertDialog = dialogBuilder.create();
+            AlertDialog alertDialog = dialogBuilder.create();
             alertDialog.show();
 
         }

@@ -99,7 +99,7 @@ public class AllBgActivity extends BaseActivity {
             public void onItemClick(View view, final int position) throws IOException {
                 // Stored before any navigation, so it is set on both the ad path and the offline
                 // path.
-                AdConfig.selectedPosition = position;
+                AdConfig.selectedFrame = position;
 
                 if (AdConfig.isNetworkAvailable(AllBgActivity.this)) {
                     // The gallery opens after this ad closes or fails to load.

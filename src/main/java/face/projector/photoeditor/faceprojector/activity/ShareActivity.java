@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdConfig;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the saved image with share targets, a delete option and a native ad. Every action reads
@@ -83,7 +83,7 @@ public class ShareActivity extends Activity  {
         // skips the load and leaves the image view empty.
         try {
             Thread.sleep(2000);
-            ImageLoader.with(ShareActivity.this).load(AdConfig.savedImagePath).into((imageShare));
+            Glide.with(ShareActivity.this).load(AdConfig.savedImagePath).into((imageShare));
 
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the editor's picture area is touched.
+ */
+public interface TouchCallback {
+    void onLayoutTouched();
+}
