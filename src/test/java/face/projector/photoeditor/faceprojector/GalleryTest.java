@@ -50,6 +50,7 @@ public class GalleryTest {
 
     @Test
     public void tappingABackgroundRecordsTheFrameAndOpensTheGallery() {
+        AdConfig.selectedFrame = 0;
         AllBgActivity backgrounds = Robolectric.buildActivity(AllBgActivity.class).setup().get();
         RecyclerView list = backgrounds.findViewById(R.id.all_bg_recyclerview);
         ShadowLooper.idleMainLooper();
