@@ -57,11 +57,12 @@ public final class StubServers {
         List<Map<String, String>> apps = new ArrayList<>();
         for (String line : Files.readAllLines(new File(DATA, "catalog.tsv").toPath(), StandardCharsets.UTF_8)) {
             String[] fields = line.split("\t");
+            String icon = baseUrl() + "icons/" + fields[1];
             Map<String, String> app = new LinkedHashMap<>();
             app.put("app_name", fields[0]);
-            app.put("app_icon", baseUrl() + "icons/" + fields[1]);
+            app.put("app_icon", icon);
             app.put("app_link", fields[2]);
-            app.put("app_poster", baseUrl() + "icons/" + fields[1]);
+            app.put("app_poster", icon);
             apps.add(app);
         }
         byte[] body = new Gson().toJson(Collections.singletonMap("data", apps)).getBytes(StandardCharsets.UTF_8);
