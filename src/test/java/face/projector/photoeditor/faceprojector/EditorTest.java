@@ -27,6 +27,7 @@ import face.projector.photoeditor.faceprojector.activity.ShareActivity;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class EditorTest {
         AdConfig.faceBitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
         AdConfig.faceBitmap.eraseColor(FACE);
         AdConfig.selectedFrame = 2;
+    }
+
+    @After
+    public void finishLoads() throws Exception {
+        TestSupport.finishBackgroundWork();
     }
 
     private static EditBgActivity launch() {

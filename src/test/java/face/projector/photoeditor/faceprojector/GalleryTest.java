@@ -44,8 +44,9 @@ public class GalleryTest {
     }
 
     @After
-    public void resetLaunchMode() {
+    public void resetLaunchModeAndFinishLoads() throws Exception {
         AdConfig.launchMode = 0;
+        TestSupport.finishBackgroundWork();
     }
 
     @Test

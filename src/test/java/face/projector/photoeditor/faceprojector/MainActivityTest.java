@@ -27,6 +27,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.StubServers;
 import unnamed.AdConfig;
 import unnamed.AppInfo;
+import unnamed.RetrofitClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -47,6 +51,11 @@ public class MainActivityTest {
     @Before
     public void startServers() throws Exception {
         StubServers.start();
+    }
+
+    @After
+    public void finishCatalogCallsAndVersionChecks() throws Exception {
+        TestSupport.finishBackgroundWork(((OkHttpClient) RetrofitClient.getRetrofit().callFactory()).dispatcher());
     }
 
     private static MainActivity launch() {

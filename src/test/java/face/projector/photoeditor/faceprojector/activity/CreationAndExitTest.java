@@ -12,6 +12,7 @@ import face.projector.photoeditor.faceprojector.TestSupport;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import unnamed.AdConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreationAndExitTest {
+
+    @After
+    public void finishLoads() throws Exception {
+        TestSupport.finishBackgroundWork();
+    }
 
     private static int creations() {
         MyCreation creation = Robolectric.buildActivity(MyCreation.class).setup().get();

@@ -25,6 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class ShareActivityTest {
         saved = TestSupport.writePhoto(new File(Environment.getExternalStorageDirectory(), AdConfig.folderName),
                 "facepro1.jpg", Color.MAGENTA);
         AdConfig.savedImagePath = saved.getPath();
+    }
+
+    @After
+    public void finishLoads() throws Exception {
+        TestSupport.finishBackgroundWork();
     }
 
     private static Intent shared(Intent chooser) {
