@@ -44,7 +44,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         holder.name.setText(albums.get(position).name);
         // A count of 12 shows as "(12)".
         holder.count.setText("("+albums.get(position).count+")");
-        if("file://"+albums.get(position).path!=null){
+        if(albums.get(position).path!=null){
             Glide.with(context)
                     .load("file://" + albums.get(position).path)
                     .thumbnail(0.5f)

@@ -240,6 +240,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(Call<AppListResponse> call, Response<AppListResponse> response) {
                 if(response!=null && response.body()!=null) {
+                    // A second fetch (a connectivity broadcast while this one was in flight)
+                    // replaces the list instead of adding to it.
+                    categoryList.clear();
                     String val = "" + response.body().getApps().size();
                     Log.e("sizee", val);
 
@@ -643,6 +646,17 @@ public class MainActivity extends BaseActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -1,6 +1,7 @@
 package face.projector.photoeditor.faceprojector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,7 +117,7 @@ public class EditorTest {
     }
 
     @Test
-    public void theSaturationSliderRecoloursBothFaces() {
+    public void theSaturationSliderRecoloursBothFacesAndLeavesAMissingFaceAlone() {
         EditBgActivity editor = launch();
         editor.findViewById(R.id.image_effect).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.lay_brightness).getVisibility());
@@ -128,6 +129,12 @@ public class EditorTest {
             assertEquals(Color.green(grey), Color.blue(grey));
             assertTrue(Color.red(grey) > 0);
         }
+
+        AdConfig.faceBitmap = null;
+        EditBgActivity faceless = launch();
+        faceless.findViewById(R.id.image_effect).performClick();
+        ((SeekBar) faceless.findViewById(R.id.sb_value)).setProgress(30);
+        assertNull(((ImageView) faceless.findViewById(R.id.image_first)).getDrawable());
     }
 
     @Test

@@ -1,15 +1,21 @@
 package face.projector.photoeditor.faceprojector;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import com.karumi.dexter.DexterActivity;
 
 import face.projector.photoeditor.faceprojector.activity.AllBgActivity;
 import face.projector.photoeditor.faceprojector.activity.CropActivity;
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.MediaStoreProvider;
@@ -30,6 +37,7 @@ import unnamed.AdConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
+    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private File trip1;
 
     @Before
@@ -46,6 +54,9 @@ public class GalleryTest {
     @After
     public void resetLaunchModeAndFinishLoads() throws Exception {
         AdConfig.launchMode = 0;
+        // Dexter asks one thing at a time: answering the storage request lets the next test ask.
+        Robolectric.buildActivity(DexterActivity.class).create().get()
+                .onRequestPermissionsResult(0, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         TestSupport.finishBackgroundWork();
     }
 
@@ -61,6 +72,20 @@ public class GalleryTest {
         assertEquals(2, AdConfig.selectedFrame);
         assertEquals(PhotoBaseCustomeGalleryActivity.class.getName(),
                 shadowOf(backgrounds).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void storageAccessDeniedBeforeIsAskedForAgainAfterTheRationale() {
+        for (String permission : STORAGE) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        AllBgActivity backgrounds = Robolectric.buildActivity(AllBgActivity.class).setup().get();
+        Intent request = shadowOf(backgrounds).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), request.getComponent().getClassName());
+
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, request).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertArrayEquals(STORAGE, shadowOf(dexter).getLastRequestedPermission().requestedPermissions);
     }
 
     private static String text(RecyclerView list, int position, int id) {

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +109,17 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
         TestSupport.idleUntil(() -> grid.getAdapter() != null);
         assertEquals(8, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void closingTheMainScreenStopsItsConnectivityReceiver() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        assertTrue(shadowOf(main.getApplication()).getReceiversForIntent(change).contains(main.networkReceiver));
+
+        controller.destroy();
+        assertFalse(shadowOf(main.getApplication()).getReceiversForIntent(change).contains(main.networkReceiver));
     }
 
     @Test

@@ -118,11 +118,10 @@ public class AddTextActivity extends Activity {
             palette.add(toHsvColor(k, 1, 0.5f));
             palette.add(toHsvColor(k, 1, 0.75f));
         }
-        // Grey steps add 0.1f repeatedly, so float rounding decides whether the last value near 1
-        // passes the <= 1 test.
-        for (float k = 0; k <= 1;) {
-            palette.add(toHsvColor(0, 0, k));
-            k += 0.1f;
+        // Eleven greys from black to white, counted in whole steps so that float rounding can't
+        // drop white.
+        for (int k = 0; k <= 10; k++) {
+            palette.add(toHsvColor(0, 0, k / 10f));
         }
         return palette;
     }

@@ -217,8 +217,10 @@ public class EditBgActivity extends BaseActivity {
                         // gives 0.0 (grayscale), 128 gives 0.5 (half saturation), and 256 gives
                         // 1.0 (unchanged colours). The filter always starts from
                         // AdConfig.faceBitmap, so slider moves set an absolute level and do not
-                        // compound.
-                        applySaturation(AdConfig.faceBitmap,valueSeekBar.getProgress() / 256.0f);
+                        // compound. Without a face there is nothing to recolour.
+                        if (AdConfig.faceBitmap != null) {
+                            applySaturation(AdConfig.faceBitmap,valueSeekBar.getProgress() / 256.0f);
+                        }
                     }
 
                     @Override
@@ -277,7 +279,7 @@ public class EditBgActivity extends BaseActivity {
                 myDir.mkdirs();
                 // The millisecond timestamp gives every save its own file name, so earlier saves
                 // are kept.
-                File file = new File(myDir, "facepro" + System.currentTimeMillis() + ".jpg");
+                File file = new File(myDir, "facepro" + System.currentTimeMillis() + ".png");
                 // The path is stored in AdConfig before either navigation branch starts, and
                 // before the file itself is written.
                 AdConfig.savedImagePath = file.getPath();
@@ -298,11 +300,11 @@ public class EditBgActivity extends BaseActivity {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    // PNG is lossless, so Bitmap.compress ignores the quality argument of 10 for
-                    // this format.
-                    frameImage.compress(Bitmap.CompressFormat.PNG, 10, outputStream);
-                    outputStream.close();
+                    try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                        // PNG is lossless, so Bitmap.compress ignores the quality argument of 10
+                        // for this format.
+                        frameImage.compress(Bitmap.CompressFormat.PNG, 10, outputStream);
+                    }
                     mainLayout.setDrawingCacheEnabled(false);
                 } catch (Exception e) {
                     e.printStackTrace();

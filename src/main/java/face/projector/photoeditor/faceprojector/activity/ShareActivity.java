@@ -216,8 +216,8 @@ public class ShareActivity extends Activity  {
             shareImageIntent.setType("text");
             shareImageIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AdConfig.savedImagePath)));
 
-            // This second setType replaces "text", so the intent goes out as image/jpeg.
-            shareImageIntent.setType("image/jpeg");
+            // This second setType replaces "text", so the intent goes out as image/png.
+            shareImageIntent.setType("image/png");
             shareImageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // setPackage limits the chooser to this one app.
             shareImageIntent.setPackage("com.facebook.katana");
@@ -235,7 +235,7 @@ public class ShareActivity extends Activity  {
             shareImageIntent.setAction(Intent.ACTION_SEND);
             shareImageIntent.setType("text");
             shareImageIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AdConfig.savedImagePath)));
-            shareImageIntent.setType("image/jpeg");
+            shareImageIntent.setType("image/png");
             shareImageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareImageIntent.setPackage("com.instagram.android");
             startActivity(Intent.createChooser(shareImageIntent, "send"));
@@ -255,7 +255,7 @@ public class ShareActivity extends Activity  {
             shareImageIntent.setAction(Intent.ACTION_SEND);
             shareImageIntent.setType("text");
             shareImageIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AdConfig.savedImagePath)));
-            shareImageIntent.setType("image/jpeg");
+            shareImageIntent.setType("image/png");
             shareImageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareImageIntent.setPackage("com.twitter.android");
             startActivity(Intent.createChooser(shareImageIntent, "send"));
@@ -411,5 +411,13 @@ public class ShareActivity extends Activity  {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -417,4 +417,12 @@ public class PhotoBaseCustomeGalleryActivity extends Activity implements View.On
         nAd.registerViewForInteraction(smallAdView, nativeAdMedia, nativeAdIcon, clickableViews);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
 }

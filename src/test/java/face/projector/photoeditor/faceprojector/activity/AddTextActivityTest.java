@@ -135,7 +135,7 @@ public class AddTextActivityTest {
     @Test
     public void paletteHasItsBandsOfOpaqueColours() {
         List palette = AddTextActivity.buildColorPalette();
-        assertEquals(124, palette.size());
+        assertEquals(125, palette.size());
         assertEquals(Color.RED, palette.get(0));
         assertEquals(Color.BLACK, palette.get(114));
         for (Object color : palette) {

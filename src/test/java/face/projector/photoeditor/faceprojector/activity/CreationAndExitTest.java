@@ -38,8 +38,8 @@ public class CreationAndExitTest {
         assertEquals(0, creations());
 
         File folder = new File(Environment.getExternalStorageDirectory(), AdConfig.folderName);
-        File first = TestSupport.writePhoto(folder, "facepro1.jpg", Color.RED);
-        TestSupport.writePhoto(folder, "facepro2.jpg", Color.GREEN);
+        File first = TestSupport.writePhoto(folder, "facepro1.png", Color.RED);
+        TestSupport.writePhoto(folder, "facepro2.png", Color.GREEN);
         assertEquals(2, creations());
 
         first.delete();

@@ -44,7 +44,7 @@ public class ShareActivityTest {
     @Before
     public void savePicture() throws Exception {
         saved = TestSupport.writePhoto(new File(Environment.getExternalStorageDirectory(), AdConfig.folderName),
-                "facepro1.jpg", Color.MAGENTA);
+                "facepro1.png", Color.MAGENTA);
         AdConfig.savedImagePath = saved.getPath();
     }
 
@@ -77,7 +77,7 @@ public class ShareActivityTest {
         share.findViewById(R.id.img_fb).performClick();
         Intent toFacebook = shared(shadowOf(share).getNextStartedActivity());
         assertEquals("com.facebook.katana", toFacebook.getPackage());
-        assertEquals("image/jpeg", toFacebook.getType());
+        assertEquals("image/png", toFacebook.getType());
         assertEquals(Uri.fromFile(saved), toFacebook.getParcelableExtra(Intent.EXTRA_STREAM));
 
         share.findViewById(R.id.img_more).performClick();
@@ -138,7 +138,7 @@ public class ShareActivityTest {
     public void mediaDeleteTriesTheAbsolutePathOnlyWhenTheCanonicalOneMatchedNoRow() throws Exception {
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).get();
         RecordingProvider provider = Robolectric.setupContentProvider(RecordingProvider.class, MediaStore.AUTHORITY);
-        File indirect = new File(saved.getParentFile(), "../" + AdConfig.folderName + "/facepro1.jpg");
+        File indirect = new File(saved.getParentFile(), "../" + AdConfig.folderName + "/facepro1.png");
 
         share.deleteFromMediaStore(share.getContentResolver(), indirect);
         assertArrayEquals(new Object[]{saved.getCanonicalPath(), indirect.getAbsolutePath()}, provider.asked.toArray());
