@@ -14,8 +14,6 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DrawableSticker;
-
 public class StickerView extends FrameLayout {
     private final List<DrawableSticker> stickers = new ArrayList<>();
     private final Paint handlePaint = new Paint();
@@ -30,19 +28,19 @@ public class StickerView extends FrameLayout {
     }
 
     /** Locked stickers are drawn without the handle around the current one. */
-    public void a(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
     }
 
     /** Keeps stickers inside the view, scaling down one that is larger. */
-    public void b(boolean constrained) {
+    public void setConstrained(boolean constrained) {
         this.constrained = constrained;
         invalidate();
     }
 
     /** Adds a sticker in the middle of the view; it becomes the current one. */
-    public void d(DrawableSticker sticker) {
+    public void addSticker(DrawableSticker sticker) {
         stickers.add(sticker);
         invalidate();
     }

@@ -38,7 +38,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.StickerView;
 
 import face.projector.photoeditor.faceprojector.R;
@@ -52,14 +55,11 @@ import java.util.List;
 
 import unnamed.AdConfig;
 import unnamed.BaseActivity;
-import unnamed.DrawableSticker;
 import unnamed.ImageTouchListener;
-import unnamed.NativeAd;
 import unnamed.RecyclerItemClickListener;
 import unnamed.SmallThumbAdapter;
 import unnamed.StickerAdapter;
 import unnamed.TouchCallback;
-import unnamed.UnifiedNativeAd;
 
 /**
  * Editor screen that shows the face bitmap from AdConfig over a chosen frame. It offers a
@@ -102,8 +102,8 @@ public class EditBgActivity extends BaseActivity {
 
           setContentView(R.layout.activity_edit_bg);
         stickerView = (StickerView) findViewById(R.id.my_sticker_view);
-        stickerView.a(false);
-        stickerView.b(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
         loadNativeAd();
 
         progressDialog = new ProgressDialog(EditBgActivity.this);
@@ -264,7 +264,7 @@ public class EditBgActivity extends BaseActivity {
 
                 // Called before the layout is captured below, so it takes effect on the bitmap
                 // that is written.
-                stickerView.a(true);
+                stickerView.setLocked(true);
                 // get frame image layout
                 try{
                 // Caching must be on before getDrawingCache. It is turned off again only after a
@@ -379,7 +379,7 @@ public class EditBgActivity extends BaseActivity {
                 // Reads the static bitmap left by AddTextActivity rather than anything in the
                 // result intent.
                 Drawable textDrawable = new BitmapDrawable(getResources(), AddTextActivity.textBitmap);
-                stickerView.d(new DrawableSticker(textDrawable));
+                stickerView.addSticker(new DrawableSticker(textDrawable));
                 break;
         }
     }
@@ -461,7 +461,7 @@ public class EditBgActivity extends BaseActivity {
                 // Position i indexes the same stickerIds list the current adapter was built from.
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), stickerIds.get(i));
                 Drawable drawable = new BitmapDrawable(getResources(), bitmap);
-                stickerView.d(new DrawableSticker(drawable));
+                stickerView.addSticker(new DrawableSticker(drawable));
 
                 // The grid is hidden before dismissal. The dialog and its views are rebuilt on
                 // every showStickerDialog call, so this does not carry over.
@@ -720,7 +720,7 @@ public class EditBgActivity extends BaseActivity {
 
     private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView nativeAdView) {
 
-        VideoController vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
 
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
@@ -740,12 +740,12 @@ public class EditBgActivity extends BaseActivity {
         } else {
             nativeAdView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            List<NativeAd.Image> images = nativeAd.b();
+            List<NativeAd.Image> images = nativeAd.getImages();
 
             // If the image list is empty or reading the first entry throws, the image view is left
             // blank.
             try {
-                mainImageView.setImageDrawable(images.get(0).a());
+                mainImageView.setImageDrawable(images.get(0).getDrawable());
             } catch (Exception e) {
             }
         }
@@ -758,32 +758,32 @@ public class EditBgActivity extends BaseActivity {
         nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
         nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
 
-        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        ((TextView) nativeAdView.getBodyView()).setText(nativeAd.c());
-        ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.e());
+        ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.d().a());
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             // Price and store are hidden with INVISIBLE so they keep their space in the ad row.
             // The icon uses GONE.
             nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             nativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getPriceView()).setText(nativeAd.i());
+            ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             nativeAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getStoreView()).setText(nativeAd.h());
+            ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
 
         // The native ad is attached last, after every asset view has been registered and filled

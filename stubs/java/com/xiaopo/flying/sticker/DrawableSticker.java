@@ -1,5 +1,5 @@
 // Stand-in for the sticker view library (not served): a sticker that shows a drawable.
-package unnamed;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.drawable.Drawable;
 

@@ -1,33 +1,29 @@
 // Stand-in for Google Mobile Ads (not served): a loaded native ad's assets. None loads here.
-package unnamed;
+package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoController;
 
 import java.util.List;
 
 public abstract class UnifiedNativeAd extends NativeAd {
-    /** Headline. */
-    public abstract String a();
+    public abstract String getHeadline();
 
-    /** Images. */
-    public abstract List<NativeAd.Image> b();
+    public abstract List<NativeAd.Image> getImages();
 
-    /** Body. */
-    public abstract String c();
+    public abstract String getBody();
 
     /** Icon, or null. */
-    public abstract NativeAd.Image d();
+    public abstract NativeAd.Image getIcon();
 
-    /** Call to action. */
-    public abstract String e();
+    public abstract String getCallToAction();
 
     /** Store, or null. */
-    public abstract String h();
+    public abstract String getStore();
 
     /** Price, or null. */
-    public abstract String i();
+    public abstract String getPrice();
 
-    public abstract VideoController j();
+    public abstract VideoController getVideoController();
 
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
