@@ -36,8 +36,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     public AlbumHolder createHolder(ViewGroup parent, int viewType) {
         inflatedView = inflater.inflate(R.layout.list_gallery, parent, false);
 
-        AlbumHolder albumHolder = new AlbumHolder(inflatedView);
-        return albumHolder;
+        return new AlbumHolder(inflatedView);
     }
 
     public void bindHolder(AlbumHolder holder, final int position){

@@ -46,9 +46,7 @@ public class CreationAdapter extends RecyclerView.Adapter {
         // are dropped and default layout params apply.
         View view= LayoutInflater.from(context).inflate(R.layout.grid_mycreation_gridadpater,null);
 
-        CreationHolder reportCardView=new CreationHolder(view);
-
-        return reportCardView;
+        return new CreationHolder(view);
     }
 
     /**

@@ -26,19 +26,18 @@ public class FontStyleAdapter extends RecyclerView.Adapter{
 
 
     public FontHolder createHolder(ViewGroup parent, int viewType) {
-        View photoView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.listitem_fontstyle, parent, false);
+        View fontView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.listitem_fontstyle, parent, false);
 
-        FontHolder imageContainer = new FontHolder(photoView);
-        return imageContainer;
+        return new FontHolder(fontView);
     }
 
     /**
      * Typeface.createFromAsset throws when the asset is missing, so every name must be a file
      * under assets. The typeface field keeps only the most recently bound font.
      */
-    public void bindHolder(FontHolder imageHolder, final int position) {
+    public void bindHolder(FontHolder holder, final int position) {
         typeface = Typeface.createFromAsset(context.getAssets(), fontNames[position]);
-        imageHolder.label.setTypeface(typeface);
+        holder.label.setTypeface(typeface);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class ImageThumbAdapter extends RecyclerView.Adapter {
         // RecyclerView itself attaches it.
         View photoView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.item_all_bg, parent, false);
 
-        ImageHolder imageContainer = new ImageHolder(photoView);
-        return imageContainer;
+        return new ImageHolder(photoView);
     }
 
     /**

@@ -36,8 +36,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         // inflatedView holds only the most recently created cell.
         inflatedView = inflater.inflate(R.layout.photo_item_custome, parent, false);
 
-        PhotoHolder photoHolder = new PhotoHolder(inflatedView);
-        return photoHolder;
+        return new PhotoHolder(inflatedView);
     }
 
     /**

@@ -47,13 +47,13 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     }
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent){
-        View chiildView=recyclerView.findChildViewUnder(motionEvent.getX(),motionEvent.getY());
+        View childView=recyclerView.findChildViewUnder(motionEvent.getX(),motionEvent.getY());
 
-        if(chiildView !=null && listener !=null && gestureDetector.onTouchEvent(motionEvent)){
+        if(childView !=null && listener !=null && gestureDetector.onTouchEvent(motionEvent)){
             try {
                 // IOException from the listener is only printed, so a failed click never reaches
                 // the RecyclerView.
-                listener.onItemClick(chiildView,recyclerView.getChildPosition(chiildView));
+                listener.onItemClick(childView,recyclerView.getChildPosition(childView));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -25,8 +25,7 @@ public class SmallThumbAdapter extends RecyclerView.Adapter {
     public SmallThumbHolder createHolder(ViewGroup parent, int viewType) {
         View photoView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.item_small_all_bg, parent, false);
 
-        SmallThumbHolder imageContainer = new SmallThumbHolder(photoView);
-        return imageContainer;
+        return new SmallThumbHolder(photoView);
     }
 
     /**

@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity {
 
         }
         ViewGroup.LayoutParams params = gridview.getLayoutParams();
-        params.height = height + 0;
+        params.height = height;
         gridview.setLayoutParams(params);
         System.out.println("DD Height-" + height);
     }

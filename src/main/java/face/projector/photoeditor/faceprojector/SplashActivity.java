@@ -62,8 +62,8 @@ public class SplashActivity extends BaseActivity {
 
         }
 
-        // Private preferences file (mode 0). "firsttime" defaults to true when absent.
-        prefs = getSharedPreferences(prefsName, 0);
+        // "firsttime" defaults to true when absent.
+        prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
         prefsEditor = prefs.edit();
         firstTime = prefs.getBoolean("firsttime", true);
         if (firstTime) {

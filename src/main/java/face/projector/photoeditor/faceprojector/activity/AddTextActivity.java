@@ -228,15 +228,14 @@ public class AddTextActivity extends Activity {
     @SuppressLint("WrongConstant")
     protected void showTextEditor() {
         dialog = new Dialog(this, R.style.Theme_AppCompat_Dialog);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.text_layout);
-        // Color 0 gives a fully transparent window background.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         // Off-screen view that receives the same typeface, color and gravity as the editor.
-        final TextView t = new TextView(this);
+        final TextView offscreenText = new TextView(this);
 
         editText = (EditText) dialog.findViewById(R.id.edittext);
         editText.requestFocus();
@@ -258,7 +257,7 @@ public class AddTextActivity extends Activity {
                 // array in the same order.
                 typeface = Typeface.createFromAsset(getAssets(), fontPaths[position]);
                 editText.setTypeface(typeface);
-                t.setTypeface(typeface);
+                offscreenText.setTypeface(typeface);
             }
 
             @Override
@@ -301,7 +300,7 @@ public class AddTextActivity extends Activity {
                 // Palette items are boxed Integers; they are unboxed to the ARGB color.
                 textColor = (int) parent.getItemAtPosition(position);
                 editText.setTextColor(textColor);
-                t.setTextColor(textColor);
+                offscreenText.setTextColor(textColor);
             }
         });
 
@@ -325,13 +324,13 @@ public class AddTextActivity extends Activity {
                     gravityState=1;
                     gravityIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_right));
                     editText.setGravity(Gravity.RIGHT);
-                    t.setGravity(Gravity.RIGHT);
+                    offscreenText.setGravity(Gravity.RIGHT);
                 }
                 else  if (gravityState == 1) {
 
                     gravityIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_left));
                     editText.setGravity(Gravity.LEFT);
-                    t.setGravity(Gravity.LEFT);
+                    offscreenText.setGravity(Gravity.LEFT);
                     gravityState=2;
 
                 }
@@ -339,7 +338,7 @@ public class AddTextActivity extends Activity {
                     gravityState=0;
                     gravityIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_center));
                     editText.setGravity(Gravity.CENTER);
-                    t.setGravity(Gravity.CENTER);
+                    offscreenText.setGravity(Gravity.CENTER);
                 }
 
             }
@@ -354,15 +353,14 @@ public class AddTextActivity extends Activity {
         enteredText.setDrawingCacheEnabled(true);
         doneButton.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
-                inputMethodManager.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 String stText = editText.getText().toString();
                 // On empty input only a toast is shown. The dialog stays open and no result is
                 // set.
                 if (stText.isEmpty()) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(AddTextActivity.this, "text empty", 0).show();
+                    Toast.makeText(AddTextActivity.this, "text empty", Toast.LENGTH_SHORT).show();
                 } else {
 
                     enteredText.setText(stText);
@@ -394,13 +392,13 @@ public class AddTextActivity extends Activity {
 
         dialog.setOnKeyListener(new DialogKeyListener());
         dialog.show();
-        WindowManager.LayoutParams FontStyleAdapterParams = new WindowManager.LayoutParams();
-        Window view = dialog.getWindow();
-        FontStyleAdapterParams.copyFrom(view.getAttributes());
-        // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-        FontStyleAdapterParams.width = -1;
-        FontStyleAdapterParams.height = -1;
-        view.setAttributes(FontStyleAdapterParams);
+        WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
+        Window window = dialog.getWindow();
+        windowParams.copyFrom(window.getAttributes());
+        // The dialog fills the screen in both directions.
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(windowParams);
     }
 
 
@@ -411,7 +409,7 @@ public class AddTextActivity extends Activity {
      */
     class DialogKeyListener implements DialogInterface.OnKeyListener {
 
-        public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
                 dialog.cancel();
                 finish();

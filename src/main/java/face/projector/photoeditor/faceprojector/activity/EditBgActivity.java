@@ -633,7 +633,7 @@ public class EditBgActivity extends BaseActivity {
         }
     }
     /*
-    Intersitail Ad
+    Interstitial ad
      */
 
     public void loadInterstitialAd() {

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class ShareActivity extends Activity  {
         // skips the load and leaves the image view empty.
         try {
             Thread.sleep(2000);
-            Glide.with(ShareActivity.this).load(AdConfig.savedImagePath).into((imageShare));
+            Glide.with(ShareActivity.this).load(AdConfig.savedImagePath).into(imageShare);
 
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -132,10 +133,9 @@ public class ShareActivity extends Activity  {
             public void onClick(View view) {
 
                 final Dialog dialog = new Dialog(ShareActivity.this);
-                // Color 0 is fully transparent ARGB, so only the dialog layout's own background is
-                // visible.
+                // Only the dialog layout's own background is visible.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
-                        0));
+                        Color.TRANSPARENT));
                 dialog.setContentView(R.layout.delete_confirmation);
                 dialog.setCanceledOnTouchOutside(true);
 
@@ -382,20 +382,20 @@ public class ShareActivity extends Activity  {
         TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
         MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
         TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_body);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
         Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
-        TextView native_ad_sponsored_label = adView.findViewById(R.id.native_ad_sponsored_label);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
 
 
         // Set the Text.
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
-        sponsoredLabel.setText(nativeAd.getAdBodyText());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when
         // there is no call to action.
         nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
-        native_ad_sponsored_label.setText(nativeAd.getSponsoredTranslation());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 
         // Register the Title and CTA button to listen for clicks.

@@ -135,9 +135,9 @@ public class PhotoBaseCustomeGalleryActivity extends Activity implements View.On
 
         }
 
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        mainRecycler.setLayoutManager(horizontalLayoutManagaer);
+        mainRecycler.setLayoutManager(horizontalLayoutManager);
 
         mainAdapter=new AlbumAdapter(context, AdConfig.categories,mainListener);
         mainRecycler.setAdapter(mainAdapter);
@@ -395,19 +395,19 @@ public class PhotoBaseCustomeGalleryActivity extends Activity implements View.On
         TextView nativeAdTitle = smallAdView.findViewById(R.id.native_ad_title);
         MediaView nativeAdMedia = smallAdView.findViewById(R.id.native_ad_media);
         TextView nativeAdSocialContext = smallAdView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = smallAdView.findViewById(R.id.native_ad_body);
+        TextView nativeAdBody = smallAdView.findViewById(R.id.native_ad_body);
         Button nativeAdCallToAction = smallAdView.findViewById(R.id.native_ad_call_to_action);
-        TextView native_ad_sponsored_label = smallAdView.findViewById(R.id.native_ad_sponsored_label);
+        TextView sponsoredLabel = smallAdView.findViewById(R.id.native_ad_sponsored_label);
 
 
         // Set the Text.
         nativeAdTitle.setText(nAd.getAdvertiserName());
-        sponsoredLabel.setText(nAd.getAdBodyText());
+        nativeAdBody.setText(nAd.getAdBodyText());
         nativeAdSocialContext.setText(nAd.getAdSocialContext());
         // INVISIBLE keeps the button's space so the compact layout does not shift.
         nativeAdCallToAction.setVisibility(nAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(nAd.getAdCallToAction());
-        native_ad_sponsored_label.setText(nAd.getSponsoredTranslation());
+        sponsoredLabel.setText(nAd.getSponsoredTranslation());
 
 
         // Register the Title and CTA button to listen for clicks.
