@@ -82,10 +82,10 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         ImageView arrow;
         public AlbumHolder(View itemView) {
             super(itemView);
-            cover = (ImageView) itemView.findViewById(R.id.bucketimages);
-            arrow = (ImageView)itemView.findViewById(R.id.list_gallery_album_ib_right_arrow);
-            name = (TextView) itemView.findViewById(R.id.imgname);
-            count = (TextView)itemView.findViewById(R.id.imgcount);
+            cover = itemView.findViewById(R.id.bucketimages);
+            arrow = itemView.findViewById(R.id.list_gallery_album_ib_right_arrow);
+            name = itemView.findViewById(R.id.imgname);
+            count = itemView.findViewById(R.id.imgcount);
         }
     }
 

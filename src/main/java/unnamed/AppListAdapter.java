@@ -55,11 +55,11 @@ public class AppListAdapter extends BaseAdapter {
 
         View view = LayoutInflater.from(context).inflate(R.layout.splash_grid_item, parent, false);
 
-        ImageView icon = (ImageView) view.findViewById(R.id.appicon);
+        ImageView icon = view.findViewById(R.id.appicon);
 
 
-        RelativeLayout mainrel = (RelativeLayout) view.findViewById(R.id.app_4);
-        TextView txt_title = (TextView) view.findViewById(R.id.txt_app_1);
+        RelativeLayout mainrel = view.findViewById(R.id.app_4);
+        TextView txt_title = view.findViewById(R.id.txt_app_1);
         txt_title.setText(apps.get(position).getAppName());
 
         // Any failure while loading the icon is ignored, leaving the ImageView as the layout

@@ -70,7 +70,7 @@ public class CreationAdapter extends RecyclerView.Adapter {
 
         public CreationHolder(View itemView){
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.myImage);
+            image = itemView.findViewById(R.id.myImage);
 
         }
 

@@ -61,7 +61,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter{
 
         public FontHolder(View v) {
             super(v);
-            label = (TextView) v.findViewById(R.id.img_grid_item);
+            label = v.findViewById(R.id.img_grid_item);
         }
 
     }

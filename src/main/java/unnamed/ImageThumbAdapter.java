@@ -58,7 +58,7 @@ public class ImageThumbAdapter extends RecyclerView.Adapter {
 
         public ImageHolder(View v) {
             super(v);
-            thumb = (ImageView) v.findViewById(R.id.projector_thumb);
+            thumb = v.findViewById(R.id.projector_thumb);
         }
 
     }

@@ -83,7 +83,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         public PhotoHolder(View itemView) {
             super(itemView);
 
-            photo = (ImageView) itemView.findViewById(R.id.img_custome);
+            photo = itemView.findViewById(R.id.img_custome);
 
         }
     }

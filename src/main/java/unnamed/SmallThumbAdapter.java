@@ -56,7 +56,7 @@ public class SmallThumbAdapter extends RecyclerView.Adapter {
 
         public SmallThumbHolder(View v) {
             super(v);
-            thumb = (ImageView) v.findViewById(R.id.projector_thumb);
+            thumb = v.findViewById(R.id.projector_thumb);
         }
 
     }

@@ -53,7 +53,7 @@ public class StickerAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.sticker_item, null);
         }
         // The imageView field holds only the last bound cell's image.
-        imageView = (ImageView) convertView.findViewById(R.id.img_editing);
+        imageView = convertView.findViewById(R.id.img_editing);
         Glide.with(context).load(stickerIds.get(position)).into(imageView);
         System.gc();
         return convertView;

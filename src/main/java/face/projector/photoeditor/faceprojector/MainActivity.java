@@ -113,9 +113,9 @@ public class MainActivity extends BaseActivity {
         AppEventsLogger.activateApp(this);
 
         progressDialog = new ProgressDialog(MainActivity.this);
-        startLayout = (LinearLayout) findViewById(R.id.lay_start);
-        creationLayout = (LinearLayout) findViewById(R.id.lay_creation);
-        gridView=(GridView)findViewById(R.id.griddata1);
+        startLayout = findViewById(R.id.lay_start);
+        creationLayout = findViewById(R.id.lay_creation);
+        gridView=findViewById(R.id.griddata1);
 
         // One try covers all three calls, so an exception in loadData also skips the native ad and
         // the version check.
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity {
         // inflated ones.
         nativeAd.unregisterView();
 
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container1);
+        nativeAdLayout = findViewById(R.id.native_ad_container1);
         LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
         // Inflated with attachToRoot false so the parent's layout params apply, then added
         // explicitly.

@@ -48,11 +48,11 @@ public class SplashActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
 
-        secondLayout = (RelativeLayout) findViewById(R.id.second_lay);
-        firstLayout = (LinearLayout) findViewById(R.id.first_lay);
-        startLayout = (LinearLayout) findViewById(R.id.start);
-        policyCheckBox = (CheckBox) findViewById(R.id.Ckeckbox);
-        privacyText = (TextView) findViewById(R.id.text_pr);
+        secondLayout = findViewById(R.id.second_lay);
+        firstLayout = findViewById(R.id.first_lay);
+        startLayout = findViewById(R.id.start);
+        policyCheckBox = findViewById(R.id.Ckeckbox);
+        privacyText = findViewById(R.id.text_pr);
 
         // Loading starts before the first-run check, so the ad has the 3000 ms wait of AdWaitTask
         // to arrive.

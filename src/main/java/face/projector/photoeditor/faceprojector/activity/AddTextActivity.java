@@ -237,12 +237,12 @@ public class AddTextActivity extends Activity {
         // Off-screen view that receives the same typeface, color and gravity as the editor.
         final TextView offscreenText = new TextView(this);
 
-        editText = (EditText) dialog.findViewById(R.id.edittext);
+        editText = dialog.findViewById(R.id.edittext);
         editText.requestFocus();
 
-        fontLayout = (LinearLayout) dialog.findViewById(R.id.lyfontlist);
+        fontLayout = dialog.findViewById(R.id.lyfontlist);
         fontLayout.setVisibility(View.GONE);
-        fontList = (RecyclerView) dialog.findViewById(R.id.gvfontlist);
+        fontList = dialog.findViewById(R.id.gvfontlist);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL,false);
         fontList.setLayoutManager(gridLayoutManager);
@@ -265,9 +265,9 @@ public class AddTextActivity extends Activity {
             }
         }));
 
-        colorLayout = (LinearLayout) dialog.findViewById(R.id.lycolorlist);
+        colorLayout = dialog.findViewById(R.id.lycolorlist);
         colorLayout.setVisibility(View.GONE);
-        colorGrid = (GridView) dialog.findViewById(R.id.gvcolorlist);
+        colorGrid = dialog.findViewById(R.id.gvcolorlist);
         final List colors = buildColorPalette();
         colorGrid.setAdapter(new ArrayAdapter<Integer>(getApplicationContext(), android.R.layout.simple_list_item_1, colors) {
             @Override
@@ -304,17 +304,17 @@ public class AddTextActivity extends Activity {
             }
         });
 
-        keyboardButton = (LinearLayout) dialog.findViewById(R.id.iv_keyboard);
+        keyboardButton = dialog.findViewById(R.id.iv_keyboard);
         keyboardButton.setOnClickListener(new KeyboardClickListener());
 
-        fontButton = (LinearLayout) dialog.findViewById(R.id.iv_fontstyle);
+        fontButton = dialog.findViewById(R.id.iv_fontstyle);
         fontButton.setOnClickListener(new FontClickListener());
 
-        colorButton = (LinearLayout) dialog.findViewById(R.id.iv_color);
+        colorButton = dialog.findViewById(R.id.iv_color);
         colorButton.setOnClickListener(new ColorClickListener());
 
-        gravityIcon = (ImageView) (dialog.findViewById(R.id.iv_gravity1));
-        gravityButton = (LinearLayout) dialog.findViewById(R.id.iv_gravity);
+        gravityIcon = dialog.findViewById(R.id.iv_gravity1);
+        gravityButton = dialog.findViewById(R.id.iv_gravity);
         gravityButton.setOnClickListener(new View.OnClickListener() {
 
             // Tapping cycles the alignment: state 0 goes to right, 1 to left, 2 back to center.
@@ -345,9 +345,9 @@ public class AddTextActivity extends Activity {
 
         });
 
-        doneButton = (LinearLayout) dialog.findViewById(R.id.iv_done);
+        doneButton = dialog.findViewById(R.id.iv_done);
 
-        final TextView enteredText = (TextView) dialog.findViewById(R.id.txtEnteredText);
+        final TextView enteredText = dialog.findViewById(R.id.txtEnteredText);
         // The drawing cache must be enabled before Done, so getDrawingCache has a bitmap to
         // return.
         enteredText.setDrawingCacheEnabled(true);

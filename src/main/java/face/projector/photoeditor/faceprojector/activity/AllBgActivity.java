@@ -89,7 +89,7 @@ public class AllBgActivity extends BaseActivity {
             loadNativeAd();
         } catch (Exception e) {
         }
-        recyclerView = (RecyclerView) findViewById(R.id.all_bg_recyclerview);
+        recyclerView = findViewById(R.id.all_bg_recyclerview);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new ImageThumbAdapter(this, AdConfig.backgrounds);

@@ -34,12 +34,12 @@ public class CropActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_crop);
 
-        cropArea = (FrameLayout) findViewById(R.id.crop_area);
-        ImageView cropImage = (ImageView) findViewById(R.id.crop_image);
+        cropArea = findViewById(R.id.crop_area);
+        ImageView cropImage = findViewById(R.id.crop_image);
         cropImage.setImageBitmap(BitmapFactory.decodeFile(AdConfig.selectedImage));
         cropImage.setOnTouchListener(new ImageTouchListener());
 
-        LinearLayout doneButton = (LinearLayout) findViewById(R.id.crop_done);
+        LinearLayout doneButton = findViewById(R.id.crop_done);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -101,7 +101,7 @@ public class EditBgActivity extends BaseActivity {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
           setContentView(R.layout.activity_edit_bg);
-        stickerView = (StickerView) findViewById(R.id.my_sticker_view);
+        stickerView = findViewById(R.id.my_sticker_view);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
         loadNativeAd();
@@ -402,7 +402,7 @@ public class EditBgActivity extends BaseActivity {
         // A new list is made for each dialog, so an adapter left from an earlier dialog keeps its
         // own list.
         stickerIds = new ArrayList<>();
-        final GridView view = (GridView) dialog.findViewById(R.id.gridStickerList);
+        final GridView view = dialog.findViewById(R.id.gridStickerList);
 
         // Set 1 is shown by default each time the dialog opens.
         addStickerSet1();

@@ -49,7 +49,7 @@ public class MyCreation extends BaseActivity {
             paths.add(file.getPath());
         }
 
-        RecyclerView grid = (RecyclerView) findViewById(R.id.creation_grid);
+        RecyclerView grid = findViewById(R.id.creation_grid);
         grid.setLayoutManager(new GridLayoutManager(this, 2));
         grid.setAdapter(new CreationAdapter(this, paths));
     }

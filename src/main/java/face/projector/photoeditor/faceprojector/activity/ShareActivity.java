@@ -72,12 +72,12 @@ public class ShareActivity extends Activity  {
         }
 
         progressDialog = new ProgressDialog(this);
-        imageShare = (ImageView) findViewById(R.id.image_share);
-        fbButton = (LinearLayout) findViewById(R.id.img_fb);
-        instagramButton = (LinearLayout) findViewById(R.id.img_instagram);
-        twitterButton = (LinearLayout) findViewById(R.id.img_twitter);
-        moreButton = (LinearLayout) findViewById(R.id.img_more);
-        homeButton = (LinearLayout) findViewById(R.id.img_home);
+        imageShare = findViewById(R.id.image_share);
+        fbButton = findViewById(R.id.img_fb);
+        instagramButton = findViewById(R.id.img_instagram);
+        twitterButton = findViewById(R.id.img_twitter);
+        moreButton = findViewById(R.id.img_more);
+        homeButton = findViewById(R.id.img_home);
 
 
         // The load sits inside the same try as the sleep, so an interrupt during the 2000 ms wait
@@ -365,13 +365,13 @@ public class ShareActivity extends Activity  {
      */
     private void showNativeAd(NativeAd nativeAd) {
         nativeAd.unregisterView();
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container1);
+        nativeAdLayout = findViewById(R.id.native_ad_container1);
         LayoutInflater inflater = LayoutInflater.from(this);
         // attachToRoot is false so the container's layout params apply; the view is then added
         // explicitly.
         adView = (LinearLayout) inflater.inflate(R.layout.fb_native_ad_layout, nativeAdLayout, false);
         nativeAdLayout.addView(adView);
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, nativeAdLayout);
         // Cleared first so only one options view ever sits in the container.
         adChoicesContainer.removeAllViews();

@@ -91,12 +91,12 @@ public class PhotoBaseCustomeGalleryActivity extends Activity implements View.On
         context=PhotoBaseCustomeGalleryActivity.this;
 
         progressDialog = new ProgressDialog(this);
-        noImageText = (TextView) findViewById(R.id.txt_no_imageSelect);
+        noImageText = findViewById(R.id.txt_no_imageSelect);
 
 
-        mainRecycler =  (RecyclerView)  findViewById(R.id.recyclerview_main);
-        subRecycler =  (RecyclerView)  findViewById(R.id.recyclerview_sub);
-        horizontalList = (RecyclerView) findViewById(R.id.horizontall_list);
+        mainRecycler = findViewById(R.id.recyclerview_main);
+        subRecycler = findViewById(R.id.recyclerview_sub);
+        horizontalList = findViewById(R.id.horizontall_list);
 
         try {
             loadNativeAd();
@@ -379,13 +379,13 @@ public class PhotoBaseCustomeGalleryActivity extends Activity implements View.On
      */
     private void showNativeAd(NativeAd nAd) {
         nAd.unregisterView();
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container1);
+        nativeAdLayout = findViewById(R.id.native_ad_container1);
         LayoutInflater inflater = LayoutInflater.from(PhotoBaseCustomeGalleryActivity.this);
         // attachToRoot is false so the container's params apply; the view is then added
         // explicitly.
         smallAdView = (LinearLayout) inflater.inflate(R.layout.fb_native_sm_ad_layout, nativeAdLayout, false);
         nativeAdLayout.addView(smallAdView);
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(PhotoBaseCustomeGalleryActivity.this, nAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
