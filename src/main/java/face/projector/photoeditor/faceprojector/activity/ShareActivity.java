@@ -139,7 +139,7 @@ public class ShareActivity extends Activity  {
                 dialog.setContentView(R.layout.delete_confirmation);
                 dialog.setCanceledOnTouchOutside(true);
 
-                TextView tv_deleteNow = (TextView) dialog
+                TextView tv_deleteNow = dialog
                         .findViewById(R.id.tv_deleteNow);
                 tv_deleteNow.setOnClickListener(new View.OnClickListener() {
 
@@ -169,7 +169,7 @@ public class ShareActivity extends Activity  {
 
                     }
                 });
-                TextView tv_deleteLater = (TextView) dialog
+                TextView tv_deleteLater = dialog
                         .findViewById(R.id.tv_deleteLater);
                 tv_deleteLater.setOnClickListener(new View.OnClickListener() {
 
