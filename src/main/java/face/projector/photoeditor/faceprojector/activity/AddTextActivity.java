@@ -225,7 +225,6 @@ public class AddTextActivity extends Activity {
     }
 
 
-    @SuppressLint("WrongConstant")
     protected void showTextEditor() {
         dialog = new Dialog(this, R.style.Theme_AppCompat_Dialog);
         // It has to be requested before setContentView.
